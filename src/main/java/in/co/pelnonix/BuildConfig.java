@@ -1,0 +1,5 @@
+package in.co.pelnonix;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
