@@ -1,0 +1,54 @@
+package in.co.pelnonix.screen;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the screen tests share: waiting for the app's requests, and reading what it shows and starts. */
+class Screens {
+	/** Runs the main looper until done holds: the AsyncTasks' results reach the UI through it. */
+	static void until(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	static Intent nextStarted(Activity activity) {
+		Intent[] next = new Intent[1];
+		until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Waits for an alert with this message and returns it. */
+	static AlertDialog alert(String message) {
+		until(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && message.equals(shadowOf(d).getMessage().toString());
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static String text(Activity activity, int id) {
+		TextView view = activity.findViewById(id);
+		assertNotNull(view);
+		return view.getText().toString();
+	}
+}
