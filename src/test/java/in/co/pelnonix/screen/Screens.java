@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -46,8 +47,8 @@ class Screens {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	static String text(Activity activity, int id) {
-		TextView view = activity.findViewById(id);
+	static String text(View parent, int id) {
+		TextView view = parent.findViewById(id);
 		assertNotNull(view);
 		return view.getText().toString();
 	}

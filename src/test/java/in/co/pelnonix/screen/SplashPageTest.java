@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.LinearLayout;
+
+import in.co.pelnonix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +32,7 @@ public class SplashPageTest {
 
 		HomePage home = Robolectric.buildActivity(HomePage.class, next).setup().get();
 		assertFalse(home.isFinishing());
+		LinearLayout popular = home.findViewById(R.id.layout_content_business);
+		Screens.until(() -> popular.getChildCount() > 0);
 	}
 }
