@@ -14,7 +14,7 @@ public class ProfileParser {
 	ProfileEntity pe;
 
 	/**
-	 * All work happens in the constructor. getError() stays "" on success and is "No Response"
+	 * All work happens in the constructor. getError() stays "" on success and is "network"
 	 * when no JSON object came back; otherwise it names the exception kind.
 	 */
 	public ProfileParser(String _urlSrting) {
@@ -25,7 +25,7 @@ public class ProfileParser {
 			if (obj != null)
 				GetResponse(obj);
 			else
-				error = "No Response";
+				error = "network";
 		} catch (JSONException e) {
 
 			Log.e(tag, "=  " + e);

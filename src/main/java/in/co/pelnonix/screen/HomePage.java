@@ -726,6 +726,7 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			callExitPopup();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
