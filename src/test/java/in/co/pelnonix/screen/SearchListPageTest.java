@@ -1,0 +1,101 @@
+package in.co.pelnonix.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import in.co.pelnonix.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchListPageTest {
+	static final String TRY_AGAIN = "Problem connecting to the Internet. Please check your internet connection and try again.";
+	private SearchListPage page;
+	private ListView list;
+
+	/** Opens the results as HomePage does, and waits for the first page. */
+	private void search(String query, String city) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchListPage.class)
+				.putExtra("search", query).putExtra("city", city);
+		page = Robolectric.buildActivity(SearchListPage.class, intent).setup().get();
+		list = page.findViewById(R.id.list_search);
+	}
+
+	private void awaitRows(int count) {
+		Screens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+	}
+
+	private View row(int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** A finger drags the list up, as far as it goes. */
+	private void dragUp() {
+		ShadowLooper.idleMainLooper();
+		long t = SystemClock.uptimeMillis();
+		int x = list.getWidth() / 2, y = list.getHeight() - 10;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 20; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y - 2000, 0));
+	}
+
+	@Test
+	public void resultsShowNameAddressAndPhones() {
+		search("restaurants", "Mumbai");
+		awaitRows(10);
+		assertEquals("RESTAURANTS", Screens.text(page.getWindow().getDecorView(), R.id.txt_searchKey));
+		View first = row(0);
+		assertEquals("Spice Route Kitchen", Screens.text(first, R.id.txt_name));
+		assertEquals("Shop 1, Ground Floor, Station Road, Colaba, Mumbai", Screens.text(first, R.id.txt_address));
+		assertEquals("Ph: 9820010001, 22040001", Screens.text(first, R.id.txt_phone));
+		assertEquals("Ph: 9820010003", Screens.text(row(2), R.id.txt_phone));
+		assertEquals("Ph: 22040007", Screens.text(row(6), R.id.txt_phone));
+
+		search("restaurants", "New Delhi");
+		awaitRows(2);
+		assertEquals(View.GONE, row(1).findViewById(R.id.txt_phone).getVisibility());
+	}
+
+	@Test
+	public void noResultsSaysSo() {
+		search("submarines", "Pune");
+		Screens.alert("Sorry, we could not find any listings matching submarines");
+	}
+
+	@Test
+	public void scrollingToTheEndAppendsTheNextPage() {
+		search("restaurants", "Mumbai");
+		awaitRows(10);
+		dragUp();
+		awaitRows(14);
+		assertEquals("Veggie Delight", Screens.text(row(13), R.id.txt_name));
+		ListAdapter shown = list.getAdapter();
+		dragUp();
+		Screens.until(() -> list.getAdapter() != shown);
+		assertEquals(14, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void unknownCityOffersTryAgainWhichRepeatsTheSearch() {
+		search("restaurants", "Atlantis");
+		AlertDialog retry = Screens.alert(TRY_AGAIN);
+		retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.until(() -> ShadowAlertDialog.getLatestAlertDialog() != retry);
+		Screens.alert(TRY_AGAIN);
+	}
+}
