@@ -128,9 +128,6 @@ public class DetailPageTest {
 	public void failedRequestOffersTryAgainWhichRepeatsIt() {
 		page = Robolectric.buildActivity(DetailPage.class, new Intent(RuntimeEnvironment.getApplication(),
 				DetailPage.class).putExtra("id", "NOPE").putExtra("search", "x")).setup().get();
-		AlertDialog retry = Screens.alert(SearchListPageTest.TRY_AGAIN);
-		retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Screens.until(() -> ShadowAlertDialog.getLatestAlertDialog() != retry);
-		Screens.alert(SearchListPageTest.TRY_AGAIN);
+		Screens.tryAgainAsksAgain();
 	}
 }

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +54,8 @@ public class HomePageTest {
 		assertTrue(home.findViewById(id).performClick());
 	}
 
-	private static void answer(AlertDialog alert, int button) {
-		alert.getButton(button).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	private static void ok(AlertDialog alert) {
-		answer(alert, AlertDialog.BUTTON_POSITIVE);
+		Screens.answer(alert, AlertDialog.BUTTON_POSITIVE);
 	}
 
 	private static void assertSearch(Intent intent, String search, String city) {
@@ -210,7 +204,7 @@ public class HomePageTest {
 		back();
 		AlertDialog ask = Screens.alert("Are you sure you want to leave?");
 		assertFalse(home.isFinishing());
-		answer(ask, AlertDialog.BUTTON_NEGATIVE);
+		Screens.answer(ask, AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(home.isFinishing());
 		back();
 		ok(Screens.alert("Are you sure you want to leave?"));
@@ -224,8 +218,7 @@ public class HomePageTest {
 		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		home = Robolectric.buildActivity(HomePage.class).setup().get();
-		AlertDialog retry = Screens.alert(
-				"Problem connecting to the Internet. Please check your internet connection and try again.");
+		AlertDialog retry = Screens.alert(Screens.TRY_AGAIN);
 
 		type(R.id.edit_search, "schools");
 		type(R.id.txt_city, "Pune");

@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What the screen tests share: waiting for the app's requests, and reading what it shows and starts. */
 class Screens {
+	static final String TRY_AGAIN = "Problem connecting to the Internet. Please check your internet connection and try again.";
+
 	/** Runs the main looper until done holds: the AsyncTasks' results reach the UI through it. */
 	static void until(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 30000;
@@ -45,6 +46,19 @@ class Screens {
 			return d != null && d.isShowing() && message.equals(shadowOf(d).getMessage().toString());
 		});
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void answer(AlertDialog alert, int button) {
+		alert.getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits for the try-again question, answers Yes, and waits for the repeated request to ask again. */
+	static void tryAgainAsksAgain() {
+		AlertDialog retry = alert(TRY_AGAIN);
+		answer(retry, AlertDialog.BUTTON_POSITIVE);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != retry);
+		alert(TRY_AGAIN);
 	}
 
 	static String text(View parent, int id) {

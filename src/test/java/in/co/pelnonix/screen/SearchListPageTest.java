@@ -1,9 +1,7 @@
 package in.co.pelnonix.screen;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,12 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchListPageTest {
-	static final String TRY_AGAIN = "Problem connecting to the Internet. Please check your internet connection and try again.";
 	private SearchListPage page;
 	private ListView list;
 
@@ -93,9 +89,6 @@ public class SearchListPageTest {
 	@Test
 	public void unknownCityOffersTryAgainWhichRepeatsTheSearch() {
 		search("restaurants", "Atlantis");
-		AlertDialog retry = Screens.alert(TRY_AGAIN);
-		retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Screens.until(() -> ShadowAlertDialog.getLatestAlertDialog() != retry);
-		Screens.alert(TRY_AGAIN);
+		Screens.tryAgainAsksAgain();
 	}
 }
