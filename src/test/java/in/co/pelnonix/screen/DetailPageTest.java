@@ -33,9 +33,14 @@ public class DetailPageTest {
 		Screens.until(() -> !text(R.id.txt_company_name).isEmpty());
 	}
 
+	/** The intent SearchListPage starts for a tapped listing. */
+	private static Intent details(String id) {
+		return new Intent(RuntimeEnvironment.getApplication(), DetailPage.class).putExtra("id", id)
+				.putExtra("search", "restaurants");
+	}
+
 	private void open(String id) {
-		open(new Intent(RuntimeEnvironment.getApplication(), DetailPage.class).putExtra("id", id)
-				.putExtra("search", "restaurants"));
+		open(details(id));
 	}
 
 	private String text(int id) {
@@ -126,8 +131,7 @@ public class DetailPageTest {
 
 	@Test
 	public void failedRequestOffersTryAgainWhichRepeatsIt() {
-		page = Robolectric.buildActivity(DetailPage.class, new Intent(RuntimeEnvironment.getApplication(),
-				DetailPage.class).putExtra("id", "NOPE").putExtra("search", "x")).setup().get();
+		page = Robolectric.buildActivity(DetailPage.class, details("NOPE")).setup().get();
 		Screens.tryAgainAsksAgain();
 	}
 }
