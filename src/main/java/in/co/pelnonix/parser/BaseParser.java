@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -298,6 +299,10 @@ public class BaseParser
 			inErr.printStackTrace();
 			Log.e(TAG, "Err:" + inErr);
 		}
+		finally
+		{
+			InpStream.close();
+		}
 		
 		response = StrResp.toString();
 		Log.d(TAG, "getJSONFeedFromServer44::" + response);
@@ -324,7 +329,7 @@ public class BaseParser
 			if (entity != null)
 				resp = convertResponseToString(response, entity);
 		} 
-		catch (Exception e) 
+		catch (URISyntaxException e) 
 		{
 			Log.e(TAG, "" + e);
 		}
@@ -343,17 +348,17 @@ public class BaseParser
 			if (response.containsHeader("Content-Encoding")
 					&& response.getLastHeader("Content-Encoding").toString().contains("gzip")) 
 			{
-				GZIPInputStream gzip = new GZIPInputStream(inputStream);
+				Reader gzip = new InputStreamReader(new GZIPInputStream(inputStream));
 				StringBuffer szBuffer = new StringBuffer();
 	
-				byte[] tByte = new byte[1024];
+				char[] tByte = new char[1024];
 				while (true)
 				{
 					int iLength = gzip.read(tByte, 0, 1024);
 					if (iLength < 0)
 						break;
 	
-					szBuffer.append(new String(tByte, 0, iLength));
+					szBuffer.append(tByte, 0, iLength);
 				}
 				resp = szBuffer.toString();
 			} 
@@ -368,6 +373,7 @@ public class BaseParser
 				}
 				resp = responseString.toString();
 			}
+			inputStream.close();
 		} 
 		catch (Exception e) 
 		{
