@@ -114,7 +114,7 @@ public class SearchListAdapter extends BaseAdapter
 		if(!se.getC().trim().equals(""))
 			addressString +=se.getC().trim();
 		
-		return addressString;
+		return addressString.replaceAll(", $", "");
 	}
 	
 	private static class Holder

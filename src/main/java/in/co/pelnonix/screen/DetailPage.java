@@ -45,8 +45,8 @@ public class DetailPage extends Activity implements View.OnClickListener {
 	private TextView btn_contacts_1;
 	private TextView btn_email;
 	private TextView btn_email_1;
-	private ArrayList<DetailEntity> listOfPhone;
-	private ArrayList<DetailEntity> listOfMail;
+	private ArrayList<DetailEntity> listOfPhone = new ArrayList<DetailEntity>();
+	private ArrayList<DetailEntity> listOfMail = new ArrayList<DetailEntity>();
 	public DetailEntity detailEntity;
 	public Hashtable hashCpbm;
 	private View view_seperator;
@@ -96,6 +96,12 @@ public class DetailPage extends Activity implements View.OnClickListener {
 		// activity.
 		callDetailParser();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	private void callDetailParser() {
@@ -323,6 +329,7 @@ public class DetailPage extends Activity implements View.OnClickListener {
 		if (!se.getC().trim().equals("")) {
 			addressString += se.getC().trim();
 		}
+		addressString = addressString.replaceAll(", $", "");
 
 		if (!se.getP().trim().equals("") && !se.getP().trim().equals("null")) {
 			addressString += " - " + se.getP().trim();

@@ -211,6 +211,12 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 		callCityParser();
 	}
 
+	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	protected void StoreCity(String city) {
 		SharedPreferences pref = getSharedPreferences("City", 0); // 0 - for
 																	// private
@@ -300,8 +306,10 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 		if (App_Variable.isNetworkAvailable(HomePage.this)) {
 			listOfBusiness = new ArrayList<CityEntity>();
 			new BusinessList().execute();
-		} else
+		} else {
+			progressDialog.dismiss();
 			Toast.makeText(getApplicationContext(), "Network connection problem", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	public void showAlertPopUP(String errorInProduct) {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailPageTest {
@@ -133,5 +134,22 @@ public class DetailPageTest {
 	public void failedRequestOffersTryAgainWhichRepeatsIt() {
 		page = Robolectric.buildActivity(DetailPage.class, details("NOPE")).setup().get();
 		Screens.tryAgainAsksAgain();
+	}
+
+	@Test
+	public void withoutConnectionTheContactAndEmailButtonsStillAnswer() {
+		Screens.connect(null);
+		page = Robolectric.buildActivity(DetailPage.class, details("MUM-R01")).setup().get();
+		assertEquals("Network connection problem", ShadowToast.getTextOfLatestToast());
+		page.findViewById(R.id.btn_contacts).performClick();
+		assertEquals("Phone Numbers", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		page.findViewById(R.id.btn_email).performClick();
+		Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(0, send.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
+	}
+
+	@Test
+	public void turningWhileLoadingClosesTheLoadingDialog() {
+		Screens.turningWhileLoadingClosesTheDialog(DetailPage.class, details("MUM-R01"));
 	}
 }

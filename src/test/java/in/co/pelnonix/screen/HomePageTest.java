@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,10 +210,7 @@ public class HomePageTest {
 
 	@Test
 	public void withoutConnectionHomeOffersTryAgainAndSearchReportsIt() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		android.net.NetworkInfo network = Screens.connect(null);
 		home = Robolectric.buildActivity(HomePage.class).setup().get();
 		AlertDialog retry = Screens.alert(Screens.TRY_AGAIN);
 
@@ -226,9 +220,14 @@ public class HomePageTest {
 		Robolectric.buildActivity(SearchListPage.class, Screens.nextStarted(home)).setup();
 		assertEquals("Network connection problem", ShadowToast.getTextOfLatestToast());
 
-		shadowOf(cm).setActiveNetworkInfo(network);
+		Screens.connect(network);
 		ok(retry);
 		popular = home.findViewById(R.id.layout_content_business);
 		Screens.until(() -> popular.getChildCount() == 5);
+	}
+
+	@Test
+	public void turningWhileLoadingClosesTheLoadingDialog() {
+		Screens.turningWhileLoadingClosesTheDialog(HomePage.class, null);
 	}
 }

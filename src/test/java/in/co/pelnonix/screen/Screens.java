@@ -1,18 +1,29 @@
 package in.co.pelnonix.screen;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** What the screen tests share: waiting for the app's requests, and reading what it shows and starts. */
 class Screens {
@@ -65,5 +76,24 @@ class Screens {
 		TextView view = parent.findViewById(id);
 		assertNotNull(view);
 		return view.getText().toString();
+	}
+
+	/** Sets the connection this machine reports (null: none) and returns the one it had. */
+	static NetworkInfo connect(NetworkInfo network) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo had = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(network);
+		return had;
+	}
+
+	/** Turns the screen while its first request is held: the "Loading ..." dialog goes with the old screen. */
+	static <T extends Activity> void turningWhileLoadingClosesTheDialog(Class<T> screen, Intent intent) {
+		ShadowPausedAsyncTask.overrideExecutor(request -> {});
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		controller.recreate();
+		assertFalse(loading.isShowing());
 	}
 }
