@@ -35,6 +35,7 @@ public class SearchListPage extends Activity implements View.OnClickListener,
 	private String searchKey = "", searchCity = "";
 	private ArrayList<SearchEntity> listOfSearch;
 	private LoadMoreListView list_search;
+	private SearchListAdapter adapter;
 	private ProgressDialog progressDialog;
 	private boolean isLoading = true;
 	private int currentPage = 1;
@@ -62,10 +63,27 @@ public class SearchListPage extends Activity implements View.OnClickListener,
 		callSearchListParser();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+
+	/**
+	 * A later page that did not load is given up: the next load-more asks for it again, and the
+	 * list is told that this load has ended so that it can.
+	 */
+	private void pageFailed() {
+		if (currentPage > 1) {
+			currentPage--;
+			list_search.onLoadMoreComplete();
+		}
+	}
 	
 	/**
 	 * Only page 1 starts a new list; later pages keep it so results accumulate. With no network,
-	 * only a toast is shown and currentPage keeps whatever value the caller set.
+	 * a toast is shown and a later page is given up.
 	 */
 	private void callSearchListParser() {
 		if (App_Variable.isNetworkAvailable(this)) {
@@ -76,6 +94,7 @@ public class SearchListPage extends Activity implements View.OnClickListener,
 		} else {
 			Toast.makeText(getApplicationContext(), "Network connection problem",
 					Toast.LENGTH_SHORT).show();
+			pageFailed();
 		}
 	}
 
@@ -129,6 +148,7 @@ public class SearchListPage extends Activity implements View.OnClickListener,
 				} else {
 					Toast.makeText(getApplicationContext(), errorString,
 							Toast.LENGTH_SHORT).show();
+					pageFailed();
 				}
 			} else {
 				// An empty list with no error means there were no matches.
@@ -144,9 +164,14 @@ public class SearchListPage extends Activity implements View.OnClickListener,
 	}
 
 	public void showSearchList() {
-		// A new adapter is built over the full accumulated list after every successful page.
-		SearchListAdapter adapter = new SearchListAdapter(this, listOfSearch);
-		list_search.setAdapter(adapter);
+		// The adapter is built over the first page's list; later pages are appended to that list
+		// and the adapter is told, so the list stays where the user scrolled it.
+		if (currentPage == 1) {
+			adapter = new SearchListAdapter(this, listOfSearch);
+			list_search.setAdapter(adapter);
+		} else {
+			adapter.notifyDataSetChanged();
+		}
 		list_search.setVisibility(View.VISIBLE);
 		list_search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -206,7 +231,8 @@ public class SearchListPage extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * "Yes" repeats the request for the current page number, and "No" only closes the dialog.
+	 * "Yes" repeats the request for the current page number, and "No" closes the dialog and gives
+	 * up a later page.
 	 */
 	protected void showTyrAgain() {
 		try {
@@ -231,6 +257,7 @@ public class SearchListPage extends Activity implements View.OnClickListener,
 								public void onClick(DialogInterface dialog,
 										int id) {
 									dialog.cancel();
+									pageFailed();
 								}
 							});
 			AlertDialog alertDialog = alertDialogBuilder.create();

@@ -1,12 +1,14 @@
 package in.co.pelnonix.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import in.co.pelnonix.R;
@@ -17,17 +19,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchListPageTest {
 	private SearchListPage page;
 	private ListView list;
 
+	/** The intent HomePage starts for a search. */
+	private static Intent results(String query, String city) {
+		return new Intent(RuntimeEnvironment.getApplication(), SearchListPage.class)
+				.putExtra("search", query).putExtra("city", city);
+	}
+
 	/** Opens the results as HomePage does, and waits for the first page. */
 	private void search(String query, String city) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchListPage.class)
-				.putExtra("search", query).putExtra("city", city);
-		page = Robolectric.buildActivity(SearchListPage.class, intent).setup().get();
+		page = Robolectric.buildActivity(SearchListPage.class, results(query, city)).setup().get();
 		list = page.findViewById(R.id.list_search);
 	}
 
@@ -74,16 +81,44 @@ public class SearchListPageTest {
 	}
 
 	@Test
-	public void scrollingToTheEndAppendsTheNextPage() {
+	public void scrollingToTheEndAppendsTheNextPageWhereTheUserIs() {
 		search("restaurants", "Mumbai");
 		awaitRows(10);
+		int[] shown = {0};
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				shown[0]++;
+			}
+		});
+		dragUp();
+		Screens.until(() -> shown[0] == 1);
+		assertEquals(14, list.getCount());
+		assertEquals("Veggie Delight", Screens.text(row(13), R.id.txt_name));
+		ShadowLooper.idleMainLooper();
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		dragUp();
+		Screens.until(() -> shown[0] == 2);
+		assertEquals(14, list.getCount());
+	}
+
+	@Test
+	public void aNextPageThatFailedIsAskedForAgain() {
+		search("restaurants", "Mumbai");
+		awaitRows(10);
+		NetworkInfo network = Screens.connect(null);
+		dragUp();
+		assertEquals("Network connection problem", ShadowToast.getTextOfLatestToast());
+		Screens.connect(network);
+		list.setSelection(0); // back up, and down to the end again
 		dragUp();
 		awaitRows(14);
 		assertEquals("Veggie Delight", Screens.text(row(13), R.id.txt_name));
-		ListAdapter shown = list.getAdapter();
-		dragUp();
-		Screens.until(() -> list.getAdapter() != shown);
-		assertEquals(14, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void turningWhileLoadingClosesTheLoadingDialog() {
+		Screens.turningWhileLoadingClosesTheDialog(SearchListPage.class, results("restaurants", "Mumbai"));
 	}
 
 	@Test
