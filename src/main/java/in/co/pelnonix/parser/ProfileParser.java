@@ -17,10 +17,10 @@ public class ProfileParser {
 	 * All work happens in the constructor. getError() stays "" on success and is "network"
 	 * when no JSON object came back; otherwise it names the exception kind.
 	 */
-	public ProfileParser(String _urlSrting) {
+	public ProfileParser(String _urlString) {
 
 		try {
-			BaseParser bp = new BaseParser(_urlSrting);
+			BaseParser bp = new BaseParser(_urlString);
 			JSONObject obj = bp.getJsonObject();
 			if (obj != null)
 				GetResponse(obj);

@@ -141,7 +141,7 @@ public class DetailPage extends Activity implements View.OnClickListener {
 			// and hashCpbm being set.
 			if (!errorString.equals("")) {
 				if (errorString.equals("network")) {
-					showTyrAgain();
+					showTryAgain();
 				} else {
 
 					Toast.makeText(getApplicationContext(), errorString, Toast.LENGTH_SHORT).show();
@@ -170,7 +170,7 @@ public class DetailPage extends Activity implements View.OnClickListener {
 	private void ShowMap() {
 
 		try {
-			initilizeMap();
+			initializeMap();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -183,7 +183,7 @@ public class DetailPage extends Activity implements View.OnClickListener {
 	}
 
 	@SuppressLint("NewApi")
-	private void initilizeMap() {
+	private void initializeMap() {
 	}
 
 	private void ShowPhoneAndEmail() {
@@ -435,7 +435,7 @@ public class DetailPage extends Activity implements View.OnClickListener {
 
 	}
 
-	protected void showTyrAgain() {
+	protected void showTryAgain() {
 		// Any failure while building or showing the dialog is swallowed, so no prompt appears.
 		try {
 

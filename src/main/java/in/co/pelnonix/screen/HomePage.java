@@ -72,7 +72,7 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 	private ProgressBar progressCity, progressBusiness;
 
 	private String txtCity = "";
-	private String errorINBusiness = "";
+	private String errorInBusiness = "";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -357,7 +357,7 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 			listOfCity = new ArrayList<CityEntity>();
 			new CityList().execute();
 		} else
-			showTyrAgain("city");
+			showTryAgain("city");
 	}
 
 	public void showCityList() {
@@ -492,7 +492,7 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 	 * whichParser must be "city", "business" or "profile" to retry anything. Any other value just
 	 * closes the dialog.
 	 */
-	protected void showTyrAgain(final String whichParser) {
+	protected void showTryAgain(final String whichParser) {
 		try {
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 					HomePage.this);
@@ -558,7 +558,7 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 			if (!errorString.equals("")) {
 				progressDialog.dismiss();
 				if (errorString.equals("network"))
-					showTyrAgain("city");
+					showTryAgain("city");
 				else
 					Toast.makeText(getApplicationContext(), errorString,
 							Toast.LENGTH_SHORT).show();
@@ -587,7 +587,7 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 		protected void onPreExecute() {
 			// This is cleared before each run because a leftover "network" would reopen the retry
 			// dialog.
-			errorINBusiness = "";
+			errorInBusiness = "";
 			super.onPreExecute();
 		}
 
@@ -600,13 +600,13 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 				if (obj != null) {
 					GetBusinessList(obj);
 				} else
-					errorINBusiness = "network";
+					errorInBusiness = "network";
 			} catch (JSONException e) {
 				Log.e("business", "  " + e);
-				errorINBusiness = "JSONException";
+				errorInBusiness = "JSONException";
 			} catch (Exception e) {
 				Log.e("business", "  " + e);
-				errorINBusiness = "Exception";
+				errorInBusiness = "Exception";
 			}
 
 			return null;
@@ -618,11 +618,11 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 			// covers both the city load and the business load. On the success path CityList leaves
 			// it open for this task to close.
 			progressDialog.dismiss();
-			if (!errorINBusiness.equals("")) {
-				if (errorINBusiness.equals("network"))
-					showTyrAgain("business");
+			if (!errorInBusiness.equals("")) {
+				if (errorInBusiness.equals("network"))
+					showTryAgain("business");
 				else
-					Toast.makeText(getApplicationContext(), errorINBusiness,
+					Toast.makeText(getApplicationContext(), errorInBusiness,
 							Toast.LENGTH_SHORT).show();
 			} else {
 
@@ -660,7 +660,7 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 			progressDialog.dismiss();
 			if (!errorString.equals("")) {
 				if (errorString.equals("network"))
-					showTyrAgain("profile");
+					showTryAgain("profile");
 				else
 					Toast.makeText(getApplicationContext(), errorString,
 							Toast.LENGTH_SHORT).show();

@@ -144,7 +144,7 @@ public class SearchListPage extends Activity implements View.OnClickListener,
 			}
 			if (!errorString.equals("")) {
 				if (errorString.equals("network")) {
-					showTyrAgain();
+					showTryAgain();
 				} else {
 					Toast.makeText(getApplicationContext(), errorString,
 							Toast.LENGTH_SHORT).show();
@@ -234,7 +234,7 @@ public class SearchListPage extends Activity implements View.OnClickListener,
 	 * "Yes" repeats the request for the current page number, and "No" closes the dialog and gives
 	 * up a later page.
 	 */
-	protected void showTyrAgain() {
+	protected void showTryAgain() {
 		try {
 
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(

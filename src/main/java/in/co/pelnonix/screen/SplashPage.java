@@ -48,12 +48,12 @@ public class SplashPage extends Activity {
 	}
 
 	class BusinessList extends AsyncTask<Void, Void, Void> {
-		private String errorINBusiness;
+		private String errorInBusiness;
 
 		@Override
 		protected void onPreExecute() {
 			// The error is cleared before each run so an earlier failure does not carry over.
-			errorINBusiness = "";
+			errorInBusiness = "";
 			super.onPreExecute();
 		}
 
@@ -67,7 +67,7 @@ public class SplashPage extends Activity {
 				// A failed request is only logged and recorded; it does not stop the move to
 				// HomePage.
 				Log.e("business", "  " + e);
-				errorINBusiness = "Exception";
+				errorInBusiness = "Exception";
 
 			}
 			return null;
