@@ -14,20 +14,20 @@ import java.util.ArrayList;
 
 public class CityAdapter extends BaseAdapter 
 {
-	ArrayList<CityEntity> array_story;
+	ArrayList<CityEntity> listOfBusiness;
 	Context context;
 	private LayoutInflater mInflater;
 	
-	public CityAdapter(Context context, ArrayList<CityEntity> list_section_more)
+	public CityAdapter(Context context, ArrayList<CityEntity> listOfBusiness)
 	{
-		this.array_story = list_section_more;
+		this.listOfBusiness = listOfBusiness;
 		this.context = context;
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	public int getCount() {
-		System.out.println("getCount::"+array_story.size());
-		return array_story.size();
+		System.out.println("getCount::"+listOfBusiness.size());
+		return listOfBusiness.size();
 	}
 
 	public Object getItem(int arg0) {
@@ -54,7 +54,7 @@ public class CityAdapter extends BaseAdapter
 			holder = (Holder) convertView.getTag();
 		}
 		
-		holder.txtCity.setText(array_story.get(position).getBusinessName());
+		holder.txtCity.setText(listOfBusiness.get(position).getBusinessName());
 		return convertView;
 	}
 	

@@ -16,17 +16,17 @@ public class SearchListAdapter extends BaseAdapter
 {
 	private LayoutInflater mInflater;
 	Context context;
-	ArrayList<SearchEntity> array_story;
+	ArrayList<SearchEntity> listOfSearch;
 
 	public SearchListAdapter(Context context, ArrayList<SearchEntity> listOfSearch) 
 	{
-		this.array_story = listOfSearch;
+		this.listOfSearch = listOfSearch;
 		this.context = context;
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public int getCount() {
-		return array_story.size();
+		return listOfSearch.size();
 	}
 
 	public Object getItem(int position) {
@@ -56,7 +56,7 @@ public class SearchListAdapter extends BaseAdapter
 		else
 			holder = (Holder) convertView.getTag();
 		
-		SearchEntity se = array_story.get(position);
+		SearchEntity se = listOfSearch.get(position);
 		holder.txt_name.setText(se.getN());
 		
 		String address = getAddress(se);

@@ -184,7 +184,7 @@ public class DetailParser
 		}
 	}
 
-	private void GetDetailsUrl(JSONObject obj_l, DetailEntity se2) throws JSONException 
+	private void GetDetailsUrl(JSONObject obj_l, DetailEntity se) throws JSONException 
 	{
 		if(obj_l.has("u"))
 		{
@@ -205,7 +205,7 @@ public class DetailParser
 		}
 	}
 
-	private void GetDetailData(JSONObject obj_l, DetailEntity se2) throws JSONException
+	private void GetDetailData(JSONObject obj_l, DetailEntity se) throws JSONException
 	{
 		if(obj_l.has("s2"))
 			se.setS2(obj_l.getString("s2"));

@@ -45,7 +45,7 @@ public class SearchListParser {
 		return error;
 	}
 
-	public ArrayList<SearchEntity> getCityList() {
+	public ArrayList<SearchEntity> getSearchList() {
 		return list;
 	}
 
@@ -104,17 +104,17 @@ public class SearchListParser {
 			if (!obj_r.getString("lph").equals("null")) {
 				if (obj_r.getJSONArray("lph") != null) {
 					JSONArray ary_lph = obj_r.getJSONArray("lph");
-					int sizeMph = ary_lph.length();
-					String mph = "";
+					int sizeLph = ary_lph.length();
+					String lph = "";
 					// Joins the numbers with ", ": ["1","2"] gives "1, 2".
-					for (int j = 0; j < sizeMph; j++) {
+					for (int j = 0; j < sizeLph; j++) {
 
-						if (j == sizeMph - 1) {
-							mph += ary_lph.getString(j);
+						if (j == sizeLph - 1) {
+							lph += ary_lph.getString(j);
 						} else
-							mph += ary_lph.getString(j) + ", ";
+							lph += ary_lph.getString(j) + ", ";
 					}
-					se.setLph(mph);
+					se.setLph(lph);
 				}
 			}
 

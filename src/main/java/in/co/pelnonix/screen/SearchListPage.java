@@ -122,12 +122,12 @@ public class SearchListPage extends Activity implements View.OnClickListener,
 					+ GetAPI._page + currentPage);
 			// First page replaces the list, later pages are appended
 			if (currentPage == 1) {
-				listOfSearch = cp.getCityList();
+				listOfSearch = cp.getSearchList();
 			} else {
-				System.out.println("list===" + cp.getCityList());
+				System.out.println("list===" + cp.getSearchList());
 
-				if (cp.getCityList() != null) {
-					listOfSearch.addAll(cp.getCityList());
+				if (cp.getSearchList() != null) {
+					listOfSearch.addAll(cp.getSearchList());
 				}
 			}
 			// An empty error means success. "network" offers a retry, and any other text is shown

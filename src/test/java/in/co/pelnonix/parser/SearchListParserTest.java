@@ -19,7 +19,7 @@ public class SearchListParserTest {
 				+ "{\"n\":\"B\",\"mph\":null,\"lph\":[22040001]},{}]}")) {
 			SearchListParser parser = new SearchListParser(answer.url());
 			assertEquals("", parser.getError());
-			ArrayList<SearchEntity> rows = parser.getCityList();
+			ArrayList<SearchEntity> rows = parser.getSearchList();
 			assertEquals(3, rows.size());
 			assertEquals("9820010001, 9820010002", rows.get(0).getMph());
 			assertEquals("", rows.get(0).getLph());
@@ -35,7 +35,7 @@ public class SearchListParserTest {
 		try (Fixture answer = new Fixture("{\"total\":0}")) {
 			SearchListParser parser = new SearchListParser(answer.url());
 			assertEquals("", parser.getError());
-			assertTrue(parser.getCityList().isEmpty());
+			assertTrue(parser.getSearchList().isEmpty());
 		}
 	}
 }
