@@ -77,11 +77,11 @@ public class DetailParser
 			hashCpbm = new Hashtable();
 			JSONObject obj_cpbm = obj.getJSONObject("cpbm");
 			
-			Iterator<?> keys = obj_cpbm.keys();
+			Iterator<String> keys = obj_cpbm.keys();
 			
 			while (keys.hasNext()) 
 			{
-				String key = (String) keys.next();
+				String key = keys.next();
 				
 				if (obj_cpbm.get(key) instanceof JSONArray) 
 				{

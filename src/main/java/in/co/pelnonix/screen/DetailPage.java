@@ -87,7 +87,7 @@ public class DetailPage extends Activity implements View.OnClickListener {
 		btn_contacts_1.setOnClickListener(this);
 		btn_contacts_1.setVisibility(View.GONE);
 
-		view_seperator = (View) findViewById(R.id.view_seperator);
+		view_seperator = findViewById(R.id.view_seperator);
 
 		layout_mail_contacts = (RelativeLayout) findViewById(R.id.layout_mail_contacts);
 
@@ -378,7 +378,7 @@ public class DetailPage extends Activity implements View.OnClickListener {
 			phones[i] = listOfPhone.get(i).getCt_s() + listOfPhone.get(i).getCt_c();
 		}
 		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-		View convertView = (View) getLayoutInflater().inflate(R.layout.custom_list_phone, null);
+		View convertView = getLayoutInflater().inflate(R.layout.custom_list_phone, null);
 		alertDialogBuilder.setView(convertView);
 
 		if (size == 1)

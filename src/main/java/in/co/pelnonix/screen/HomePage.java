@@ -108,7 +108,7 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 		btn_settings = (ImageView) findViewById(R.id.btn_settings);
 		btn_settings.setOnClickListener(this);
 
-		SharedPreferences CityPref = getSharedPreferences("City", 0);
+		SharedPreferences CityPref = getSharedPreferences("City", MODE_PRIVATE);
 		txt_city = (AutoCompleteTextView) findViewById(R.id.txt_city);
 		txt_city.setText(CityPref.getString("cityValue", ""));
 
@@ -218,9 +218,7 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 	}
 
 	protected void StoreCity(String city) {
-		SharedPreferences pref = getSharedPreferences("City", 0); // 0 - for
-																	// private
-																	// mode
+		SharedPreferences pref = getSharedPreferences("City", MODE_PRIVATE);
 
 		SharedPreferences.Editor editor_start = pref.edit();
 
@@ -285,15 +283,14 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 				+ URLEncoder.encode(searchText)
 				+ GetAPI._profile1
 				+ GetAPI._profileName
-				+ URLEncoder
-						.encode(edit_name.getText() + "" + "")
+				+ URLEncoder.encode(edit_name.getText() + "")
 				+ GetAPI._profileMobile
-				+ URLEncoder.encode(edit_mobile.getText() + ""
-						+ "") + GetAPI._profileMail
-				+ URLEncoder.encode(edit_email.getText() + ""
-						+ "") + GetAPI._profileDesc
-				+ URLEncoder.encode(edit_desc.getText() + ""
-						+ "") + GetAPI._profileLocation
+				+ URLEncoder.encode(edit_mobile.getText() + "")
+				+ GetAPI._profileMail
+				+ URLEncoder.encode(edit_email.getText() + "")
+				+ GetAPI._profileDesc
+				+ URLEncoder.encode(edit_desc.getText() + "")
+				+ GetAPI._profileLocation
 				+ cityID;
 
 		if (App_Variable.isNetworkAvailable(HomePage.this)) {
@@ -672,7 +669,7 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 				if (!profileEntity.getSuccess().equals("")) {
 					System.out.println("1111");
 					SharedPreferences pref_profile = getSharedPreferences(
-							"Profile", 0); // 0 - for private mode
+							"Profile", MODE_PRIVATE);
 
 					SharedPreferences.Editor editor_start1 = pref_profile.edit();
 
@@ -686,7 +683,7 @@ public class HomePage extends SlidingFragmentActivity implements View.OnClickLis
 
 					editor_start1.commit();
 
-					ProfilePref = getSharedPreferences("Profile", 0);
+					ProfilePref = getSharedPreferences("Profile", MODE_PRIVATE);
 					status_register = ProfilePref.getString("status", "");
 					profileName = ProfilePref.getString("name", "");
 					profileMobile = ProfilePref.getString("mobile", "");
