@@ -54,9 +54,8 @@ public class DetailPageTest {
 
 	@Test
 	public void tappedResultShowsItsDetails() {
-		Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchListPage.class)
-				.putExtra("search", "restaurants").putExtra("city", "Mumbai");
-		SearchListPage results = Robolectric.buildActivity(SearchListPage.class, search).setup().get();
+		SearchListPage results = Robolectric.buildActivity(SearchListPage.class, Screens.results("restaurants", "Mumbai"))
+				.setup().get();
 		ListView list = results.findViewById(R.id.list_search);
 		Screens.until(() -> list.getAdapter() != null);
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);

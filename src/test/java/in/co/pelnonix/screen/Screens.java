@@ -72,6 +72,12 @@ class Screens {
 		alert(TRY_AGAIN);
 	}
 
+	/** The intent HomePage starts for a search. */
+	static Intent results(String query, String city) {
+		return new Intent(RuntimeEnvironment.getApplication(), SearchListPage.class)
+				.putExtra("search", query).putExtra("city", city);
+	}
+
 	static String text(View parent, int id) {
 		TextView view = parent.findViewById(id);
 		assertNotNull(view);

@@ -3,7 +3,6 @@ package in.co.pelnonix.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.database.DataSetObserver;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,15 +24,9 @@ public class SearchListPageTest {
 	private SearchListPage page;
 	private ListView list;
 
-	/** The intent HomePage starts for a search. */
-	private static Intent results(String query, String city) {
-		return new Intent(RuntimeEnvironment.getApplication(), SearchListPage.class)
-				.putExtra("search", query).putExtra("city", city);
-	}
-
 	/** Opens the results as HomePage does, and waits for the first page. */
 	private void search(String query, String city) {
-		page = Robolectric.buildActivity(SearchListPage.class, results(query, city)).setup().get();
+		page = Robolectric.buildActivity(SearchListPage.class, Screens.results(query, city)).setup().get();
 		list = page.findViewById(R.id.list_search);
 	}
 
@@ -118,7 +110,7 @@ public class SearchListPageTest {
 
 	@Test
 	public void turningWhileLoadingClosesTheLoadingDialog() {
-		Screens.turningWhileLoadingClosesTheDialog(SearchListPage.class, results("restaurants", "Mumbai"));
+		Screens.turningWhileLoadingClosesTheDialog(SearchListPage.class, Screens.results("restaurants", "Mumbai"));
 	}
 
 	@Test
