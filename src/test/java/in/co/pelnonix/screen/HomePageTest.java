@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -137,7 +138,7 @@ public class HomePageTest {
 		click(R.id.btn_submit);
 
 		assertSearch(Screens.nextStarted(home), "schools", "Pune");
-		SharedPreferences profile = home.getSharedPreferences("Profile", 0);
+		SharedPreferences profile = home.getSharedPreferences("Profile", Context.MODE_PRIVATE);
 		assertEquals("success", profile.getString("status", ""));
 		assertEquals("Asha", profile.getString("name", ""));
 		assertEquals("9876543210", profile.getString("mobile", ""));
