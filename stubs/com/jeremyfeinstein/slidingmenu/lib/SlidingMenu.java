@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SlidingMenu library, which no package registry serves: a small working replacement
  * with the members HomePage calls. The menu lies behind the content; shown, the content slides aside
- * to the side setMode names, leaving the behind offset of it showing beside the menu.
+ * to the side setMode names, leaving the behind offset of it showing beside the menu. It draws no shadow
+ * or fade and has no touch handling, so those settings are taken and not kept.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -12,12 +13,10 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
 	public static final int LEFT = 0;
 	public static final int RIGHT = 1;
-	public static final int TOUCHMODE_MARGIN = 0;
 	public static final int TOUCHMODE_FULLSCREEN = 1;
 
 	private View mMenu, mContent;
-	private int mMode = LEFT, mTouchModeAbove = TOUCHMODE_MARGIN, mShadowWidth, mBehindOffset;
-	private float mFadeDegree, mBehindScrollScale;
+	private int mMode = LEFT, mBehindOffset;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -46,19 +45,15 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setTouchModeAbove(int touchModeAbove) {
-		mTouchModeAbove = touchModeAbove;
 	}
 
 	public void setShadowWidthRes(int resID) {
-		mShadowWidth = getResources().getDimensionPixelSize(resID);
 	}
 
 	public void setFadeDegree(float fadeDegree) {
-		mFadeDegree = fadeDegree;
 	}
 
 	public void setBehindScrollScale(float behindScrollScale) {
-		mBehindScrollScale = behindScrollScale;
 	}
 
 	public boolean isMenuShowing() {
